@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import yourapp.sunultimate.callrecorder.tools.AppTools;
 
 /**
- * OK handler for removing logs in the all-numbers view. It deletes with Logs.selection (null for
- * every row, or one call type) and then refreshes the list.
+ * OK handler for removing logs in both views. It deletes with Logs.selection (one number's rows,
+ * of every type or one; for all numbers, null for every row, or one call type) and then refreshes
+ * the list.
  */
 class DeleteLogsClickListener implements DialogInterface.OnClickListener {
 

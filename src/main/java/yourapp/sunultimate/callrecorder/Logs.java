@@ -172,9 +172,9 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 							.a(android.R.drawable.ic_dialog_alert)
 							.a(confirmationMessage)
 							.a(getResources().getString(android.R.string.ok),
-									new DeleteNumberLogsClickListener(this))
+									new DeleteLogsClickListener(this))
 							.b(getResources().getString(android.R.string.cancel),
-											new CancelDeleteNumberLogsClickListener(this))
+											new CancelDeleteLogsClickListener(this))
 							.b().show();
 
 				} else { 

@@ -102,7 +102,7 @@ public class Missed extends u implements LogHost {
 						.a(getResources().getString(android.R.string.ok),
 								new DeleteMissedLogsClickListener(this))
 						.b(getResources().getString(android.R.string.cancel),
-										new CancelDeleteMissedLogsClickListener(this))
+										new CancelDeleteLogsClickListener(this))
 						.b().show();
 
 			} else {

@@ -124,6 +124,7 @@ ContactCountListener {
 		ImageButton filterImageButton = (ImageButton) findViewById(R.id.activity_contacts_filter_button);
 		filterImageButton.setOnLongClickListener(new ContactsFilterLongClickListener(this,
 				filterLinearLayout));
+		filterEditText.setText(query);
 	}
 
 	@Override

@@ -1,0 +1,35 @@
+package yourapp.sunultimate.callrecorder.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.a.t;
+
+/**
+ * Shows a message with an OK button.
+ */
+public class MessageDialog {
+	private final Context context;
+
+	public MessageDialog(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * With finishOnOk, OK closes the activity that opened the dialog. A non-zero iconId sets the
+	 * icon.
+	 */
+	public void showMessage(String message, final boolean finishOnOk, int iconId) {
+		t builder = new t(context).b(message).a(context.getString(android.R.string.ok),
+				new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (finishOnOk)
+							((Activity) context).finish();
+					}
+				});
+		if (iconId != 0)
+			builder.a(iconId);
+		builder.b().show();
+	}
+}
