@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog.Calls;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.Menu;
 import android.view.Window;
 
@@ -52,6 +53,14 @@ public abstract class AppTestBase {
 		values.put("type", type);
 		values.put("read", read);
 		resolver.insert(Uri.parse("content://sms"), values);
+	}
+
+	void phone(int contactId, String name, String number) {
+		ContentValues values = new ContentValues();
+		values.put(Phone.CONTACT_ID, contactId);
+		values.put(Phone.DISPLAY_NAME, name);
+		values.put(Phone.NUMBER, number);
+		resolver.insert(Phone.CONTENT_URI, values);
 	}
 
 	static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -38,6 +39,18 @@ public class HomeTest extends AppTestBase {
 			choose(home, items[i]);
 			assertEquals(screens[i].getName(),
 					shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void upReturnsToTheParentScreen() {
+		Class<?>[][] parents = { { Logs.class, Home.class }, { Missed.class, Home.class },
+				{ SearchContacts.class, Home.class }, { MailSettings.class, Home.class },
+				{ MissedSettings.class, Missed.class } };
+		for (Class<?>[] screen : parents) {
+			Activity activity = start(screen[0].asSubclass(Activity.class), new Intent());
+			assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+			assertEquals(screen[1].getName(), activity.getParentActivityIntent().getComponent().getClassName());
 		}
 	}
 }
