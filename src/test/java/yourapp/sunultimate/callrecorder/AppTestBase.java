@@ -1,5 +1,6 @@
 package yourapp.sunultimate.callrecorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Locale;
@@ -72,6 +73,18 @@ public abstract class AppTestBase {
 		Menu menu = shadowOf(activity).getOptionsMenu();
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
 		idle();
+	}
+
+	/** Picks a remove entry, checks the confirmation shown and presses one of its buttons. */
+	static void remove(Activity screen, int itemId, String confirmation, int button) {
+		choose(screen, itemId);
+		assertEquals(confirmation, shadowOf(latestDialog()).getTitle());
+		latestDialog().getButton(button).performClick();
+		idle();
+	}
+
+	int callCount() {
+		return resolver.query(Calls.CONTENT_URI, null, null, null, null).getCount();
 	}
 
 	static void idle() {

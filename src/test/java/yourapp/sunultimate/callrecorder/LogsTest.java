@@ -1,5 +1,7 @@
 package yourapp.sunultimate.callrecorder;
 
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.preference.PreferenceManager;
@@ -37,10 +38,6 @@ public class LogsTest extends AppTestBase {
 
 	private static Cursor list(Logs logs) {
 		return logs.callLogFragment.getCursor();
-	}
-
-	private int total() {
-		return resolver.query(Calls.CONTENT_URI, null, null, null, null).getCount();
 	}
 
 	@Test
@@ -81,34 +78,26 @@ public class LogsTest extends AppTestBase {
 		assertEquals(30, list(logs).getInt(list(logs).getColumnIndex(Calls.DURATION)));
 	}
 
-	private void remove(Logs logs, String confirmation, boolean ok) {
-		choose(logs, R.id.action_remove_all_call_logs);
-		assertEquals(confirmation, shadowOf(latestDialog()).getTitle());
-		latestDialog().getButton(ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
-				.performClick();
-		idle();
-	}
-
 	@Test
 	public void removeConfirmsTheCountAndDeletesExactlyThoseRows() {
 		Logs logs = open("111", Calls.OUTGOING_TYPE);
-		remove(logs, "Remove 1 call log of 111?", false);
-		assertEquals(4, total());
-		remove(logs, "Remove 1 call log of 111?", true);
-		assertEquals(3, total());
+		remove(logs, R.id.action_remove_all_call_logs, "Remove 1 call log of 111?", BUTTON_NEGATIVE);
+		assertEquals(4, callCount());
+		remove(logs, R.id.action_remove_all_call_logs, "Remove 1 call log of 111?", BUTTON_POSITIVE);
+		assertEquals(3, callCount());
 		assertEquals(0, list(logs).getCount());
 		assertEquals("Outgoing(0,1)", title(logs));
 
-		remove(open("111", 0), "Remove 2 call logs of 111?", true);
-		assertEquals(1, total());
+		remove(open("111", 0), R.id.action_remove_all_call_logs, "Remove 2 call logs of 111?", BUTTON_POSITIVE);
+		assertEquals(1, callCount());
 		call("333", Calls.OUTGOING_TYPE, 5000, 5);
 		logs = open("", Calls.INCOMING_TYPE);
-		remove(logs, "Remove 1 call log?", true);
-		assertEquals(1, total());
+		remove(logs, R.id.action_remove_all_call_logs, "Remove 1 call log?", BUTTON_POSITIVE);
+		assertEquals(1, callCount());
 		assertEquals(0, list(logs).getCount());
 		call("444", Calls.MISSED_TYPE, 6000, 0);
-		remove(open("", 0), "Remove 2 call logs?", true);
-		assertEquals(0, total());
+		remove(open("", 0), R.id.action_remove_all_call_logs, "Remove 2 call logs?", BUTTON_POSITIVE);
+		assertEquals(0, callCount());
 
 		choose(open("", Calls.MISSED_TYPE), R.id.action_remove_all_call_logs);
 		assertEquals("There is no item to remove.", shadowOf(latestDialog()).getMessage());

@@ -47,27 +47,20 @@ public class MissedTest extends AppTestBase {
 		assertEquals("111", firstNumber(missed));
 	}
 
-	private void remove(Missed missed, String confirmation, int button) {
-		choose(missed, R.id.action_remove_all_missed_logs);
-		assertEquals(confirmation, shadowOf(latestDialog()).getTitle());
-		latestDialog().getButton(button).performClick();
-		idle();
-	}
-
 	@Test
 	public void removeAllDeletesOnlyTheMissedCalls() {
 		Missed missed = start(Missed.class, new Intent());
-		remove(missed, "Remove 2 missed calls?", DialogInterface.BUTTON_NEGATIVE);
+		remove(missed, R.id.action_remove_all_missed_logs, "Remove 2 missed calls?", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, missed.missedFragment.getCursor().getCount());
-		remove(missed, "Remove 2 missed calls?", DialogInterface.BUTTON_POSITIVE);
+		remove(missed, R.id.action_remove_all_missed_logs, "Remove 2 missed calls?", DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, missed.missedFragment.getCursor().getCount());
 		assertEquals("Missed calls(0,1)", title(missed));
-		assertEquals(1, resolver.query(Calls.CONTENT_URI, null, null, null, null).getCount());
+		assertEquals(1, callCount());
 		choose(missed, R.id.action_remove_all_missed_logs);
 		assertEquals("There is no item to remove.", shadowOf(latestDialog()).getMessage());
 		call("333", Calls.MISSED_TYPE, 4000, 0);
-		remove(missed, "Remove 1 missed call?", DialogInterface.BUTTON_POSITIVE);
-		assertEquals(1, resolver.query(Calls.CONTENT_URI, null, null, null, null).getCount());
+		remove(missed, R.id.action_remove_all_missed_logs, "Remove 1 missed call?", DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, callCount());
 	}
 
 	private static String press(MissedSettings settings, int fieldId, String text, int buttonId) {
