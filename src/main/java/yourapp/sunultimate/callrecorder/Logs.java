@@ -152,6 +152,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 						AppTools.getInstance().getCallLogUri(Logs.this), new String[] { Calls.NUMBER }, selection, null,
 						Calls.DEFAULT_SORT_ORDER);
 				final int count = cursor.getCount();
+				cursor.close();
 				String confirmationMessage = "";
 				// The singular and plural strings are formatted with the number first and the
 				// count second. When nothing matches, the message stays empty and the "no item"
@@ -194,6 +195,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 							AppTools.getInstance().getCallLogUri(Logs.this), new String[] { Calls.NUMBER }, selection, null,
 							Calls.DEFAULT_SORT_ORDER);
 					final int count = cursor.getCount(); 
+					cursor.close();
 					String confirmationMessage = "";
 					if (count == 1)
 						confirmationMessage = String.format(getResources()
@@ -274,6 +276,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 								+ Calls.TYPE + "=" + callType, new String[] { phoneNumber },
 						Calls.DEFAULT_SORT_ORDER);
 				int counts = cursor.getCount();
+				cursor.close();
 
 				// For a single type the title reads "(calls,sms)": 3 incoming calls and 2 received
 				// messages give "(3,2)". Type 0 shows "(total,incoming,outgoing,missed,sms)". Any
@@ -349,6 +352,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 									+ Calls.TYPE + "=" + Calls.INCOMING_TYPE, new String[] { phoneNumber },
 							Calls.DEFAULT_SORT_ORDER);
 					int incoming = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this),
@@ -357,6 +361,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 									+ Calls.TYPE + "=" + Calls.OUTGOING_TYPE, new String[] { phoneNumber },
 							Calls.DEFAULT_SORT_ORDER);
 					int outgoing = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this),
@@ -365,6 +370,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 									+ Calls.TYPE + "=" + Calls.MISSED_TYPE, new String[] { phoneNumber },
 							Calls.DEFAULT_SORT_ORDER);
 					int missed = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this),
@@ -372,6 +378,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 							Calls.NUMBER + "=?", new String[] { phoneNumber },
 							Calls.DEFAULT_SORT_ORDER);
 					int total = cursor.getCount();
+					cursor.close();
 
 					actionBar.a(getResources().getString(R.string.all) + "("
 							+ total + "," + incoming + "," + outgoing + "," + missed
@@ -439,23 +446,27 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 								Calls.TYPE + "=1", null,
 								Calls.DEFAULT_SORT_ORDER);
 						int incoming = cursor.getCount();
+						cursor.close();
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 								Calls.TYPE + "=2", null,
 								Calls.DEFAULT_SORT_ORDER);
 						int outgoing = cursor.getCount();
+						cursor.close();
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 								Calls.TYPE + "=3", null,
 								Calls.DEFAULT_SORT_ORDER);
 						int missed = cursor.getCount();
+						cursor.close();
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 								null, null, Calls.DEFAULT_SORT_ORDER);
 						int calls_total = cursor.getCount();
+						cursor.close();
 						actionBar.a(getResources().getString(
 								R.string.all)
 								+ "("
@@ -483,23 +494,27 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 							Calls.TYPE + "=1", null,
 							Calls.DEFAULT_SORT_ORDER);
 					int incoming = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 							Calls.TYPE + "=2", null,
 							Calls.DEFAULT_SORT_ORDER);
 					int outgoing = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 							Calls.TYPE + "=3", null,
 							Calls.DEFAULT_SORT_ORDER);
 					int missed = cursor.getCount();
+					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
 							null, null, Calls.DEFAULT_SORT_ORDER);
 					int calls_total = cursor.getCount();
+					cursor.close();
 					actionBar.a(getResources().getString(
 							R.string.all)
 							+ "("

@@ -82,6 +82,7 @@ public class Missed extends u implements LogHost {
 					Calls.TYPE + "=" + Calls.MISSED_TYPE, null,
 					Calls.DEFAULT_SORT_ORDER);
 			final int count = cursor.getCount();
+			cursor.close();
 
 			String confirmationMessage = "";
 			if (count == 1)
@@ -144,6 +145,7 @@ public class Missed extends u implements LogHost {
 					Calls.TYPE + "=" + Calls.MISSED_TYPE, null,
 					Calls.DEFAULT_SORT_ORDER);
 			int total = cursor.getCount();
+			cursor.close();
 			actionBar.a(getResources().getString(R.string.action_missed_call)
 					+ "(" + total + "," + missedSMS + ")");
 		}
