@@ -1,9 +1,9 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.u;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * The launcher: a number field, and a menu that opens the call log of that number (or of all
  * numbers when it is empty) by type, the missed calls, the contacts and the mail settings.
  */
-public class Home extends u {
+public class Home extends Activity {
 	EditText filterEditText;
 
 	@Override

@@ -1,5 +1,8 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -7,9 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog.Calls;
-import android.support.v7.a.a;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,7 +33,7 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * Lists call log entries for one number (the "number" extra) or for all numbers, narrowed to a
  * call type from the "type" extra, where 0 means every type.
  */
-public class Logs extends u implements TextWatcher, LogHost, SearchListener {
+public class Logs extends Activity implements TextWatcher, LogHost, SearchListener {
 	private String phoneNumber;
 	private int callType;
 	String selection;
@@ -41,7 +41,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 	EditText filterEditText;
 	CursorProvider cursorProvider;
 	CallLogFragment callLogFragment;
-	private a actionBar;
+	private ActionBar actionBar;
 	/**
 	 * Counts reloadLogs calls. Once it reaches 2, updateCounts counts rows from the fragment's
 	 * cursor instead of querying the providers.
@@ -63,7 +63,8 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 	public void reloadLogs() {
 		// Replaces the frame's content with the same fragment instance, then recomputes the title
 		// counts.
-		f().a().a(R.id.activity_log_frame_layout, callLogFragment).b();
+		getFragmentManager().beginTransaction()
+				.replace(R.id.activity_log_frame_layout, callLogFragment).commitAllowingStateLoss();
 		updateCounts();
 		refreshCount++;
 	}
@@ -82,9 +83,9 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 		// restriction.
 		callType = getIntent().getIntExtra("type", 0);
 
-		actionBar = g();
+		actionBar = getActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			// At this point callLogFragment is still null, so for the all-numbers view
 			// updateCounts takes the branch that queries the providers directly.
 			updateCounts();
@@ -93,7 +94,8 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 		callLogFragment = new CallLogFragment();
 		textFilterListener = callLogFragment;
 		cursorProvider = callLogFragment;
-		f().a().a(R.id.activity_log_frame_layout, callLogFragment).a();
+		getFragmentManager().beginTransaction()
+				.replace(R.id.activity_log_frame_layout, callLogFragment).commit();
 
 		filterEditText = (EditText) findViewById(R.id.activity_logs_filter_edittext);
 		filterEditText.addTextChangedListener(this);
@@ -126,10 +128,10 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 
 		switch (item.getItemId()) {
 		case R.id.action_sort:
-			new t(this)
-					.a(getResources().getString(R.string.sort_by))
-					.c(R.array.call_log_sort,
-							new LogsSortClickListener(this)).b().show();
+			new AlertDialog.Builder(this)
+					.setTitle(getResources().getString(R.string.sort_by))
+					.setItems(R.array.call_log_sort,
+							new LogsSortClickListener(this)).create().show();
 			return true;
 		case R.id.action_settings:
 			startActivity(new Intent(this, LogSettings.class));
@@ -169,14 +171,14 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 									phoneNumber, count);
 
 				if (count >= 1) {
-					new t(this)
-							.a(android.R.drawable.ic_dialog_alert)
-							.a(confirmationMessage)
-							.a(getResources().getString(android.R.string.ok),
+					new AlertDialog.Builder(this)
+							.setIcon(android.R.drawable.ic_dialog_alert)
+							.setTitle(confirmationMessage)
+							.setPositiveButton(getResources().getString(android.R.string.ok),
 									new DeleteLogsClickListener(this))
-							.b(getResources().getString(android.R.string.cancel),
+							.setNegativeButton(getResources().getString(android.R.string.cancel),
 											new CancelDeleteLogsClickListener(this))
-							.b().show();
+							.create().show();
 
 				} else { 
 					new MessageDialog(Logs.this)
@@ -209,15 +211,14 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 								count);
 
 					if (count >= 1) {
-						new t(
-								this)
-								.a(android.R.drawable.ic_dialog_alert)
-								.a(confirmationMessage)
-								.a(getResources().getString(android.R.string.ok),
+						new AlertDialog.Builder(this)
+								.setIcon(android.R.drawable.ic_dialog_alert)
+								.setTitle(confirmationMessage)
+								.setPositiveButton(getResources().getString(android.R.string.ok),
 										new DeleteLogsClickListener(this))
-								.b(getResources().getString(android.R.string.cancel),
+								.setNegativeButton(getResources().getString(android.R.string.cancel),
 										new CancelDeleteLogsClickListener(this))
-								.b().show();
+								.create().show();
 
 					} else {
 						new MessageDialog(Logs.this)
@@ -295,7 +296,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 						sms_incoming = cursor.getCount();
 						cursor.close();
 					}
-					actionBar.a(getResources().getString(
+					actionBar.setTitle(getResources().getString(
 							R.string.incoming)
 							+ "(" + counts + "," + sms_incoming + ")");
 					break;
@@ -311,7 +312,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 						sms_outgoing = cursor.getCount();
 						cursor.close();
 					}
-					actionBar.a(getResources().getString(
+					actionBar.setTitle(getResources().getString(
 							R.string.outgoing)
 							+ "(" + counts + "," + sms_outgoing + ")");
 					break;
@@ -330,7 +331,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 						sms_missed = cursor.getCount();
 						cursor.close();
 					}
-					actionBar.a(getResources().getString(
+					actionBar.setTitle(getResources().getString(
 							R.string.missed)
 							+ "(" + counts + "," + sms_missed + ")");
 					break;
@@ -380,7 +381,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 					int total = cursor.getCount();
 					cursor.close();
 
-					actionBar.a(getResources().getString(R.string.all) + "("
+					actionBar.setTitle(getResources().getString(R.string.all) + "("
 							+ total + "," + incoming + "," + outgoing + "," + missed
 							+ "," + sms_counts + ")");
 					break;
@@ -422,7 +423,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 								}
 							}
 						}
-						actionBar.a(getResources().getString(
+						actionBar.setTitle(getResources().getString(
 								R.string.all)
 								+ "("
 								+ calls_total
@@ -467,7 +468,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 								null, null, Calls.DEFAULT_SORT_ORDER);
 						int calls_total = cursor.getCount();
 						cursor.close();
-						actionBar.a(getResources().getString(
+						actionBar.setTitle(getResources().getString(
 								R.string.all)
 								+ "("
 								+ calls_total
@@ -515,7 +516,7 @@ public class Logs extends u implements TextWatcher, LogHost, SearchListener {
 							null, null, Calls.DEFAULT_SORT_ORDER);
 					int calls_total = cursor.getCount();
 					cursor.close();
-					actionBar.a(getResources().getString(
+					actionBar.setTitle(getResources().getString(
 							R.string.all)
 							+ "("
 							+ calls_total

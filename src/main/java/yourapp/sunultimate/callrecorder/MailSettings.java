@@ -1,10 +1,10 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.a;
-import android.support.v7.a.u;
 
 import yourapp.sunultimate.callrecorder.fragments.MailSettingsFragment;
 import yourapp.sunultimate.callrecorder.tools.AppTools;
@@ -13,7 +13,7 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * Hosts MailSettingsFragment. The theme is applied before super.onCreate so the fragment's views
  * pick it up.
  */
-public class MailSettings extends u {
+public class MailSettings extends Activity {
 	private SharedPreferences preferences;
 	private MailSettingsFragment mailFragment;
 
@@ -23,11 +23,12 @@ public class MailSettings extends u {
 		setTheme(AppTools.getInstance().getThemeResId(this, preferences));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mail_settings);
-		a actionBar = g();
+		ActionBar actionBar = getActionBar();
 		if (actionBar != null)
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		mailFragment = new MailSettingsFragment();
-		f().a().a(R.id.mail_settings_layout, mailFragment).b();
+		getFragmentManager().beginTransaction()
+				.replace(R.id.mail_settings_layout, mailFragment).commitAllowingStateLoss();
 
 	}
 }

@@ -1,14 +1,14 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.CallLog.Calls;
-import android.support.v7.a.a;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,15 +23,16 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * Lists missed calls only. The title shows the missed-call count and the number of unread received
  * messages.
  */
-public class Missed extends u implements LogHost {
+public class Missed extends Activity implements LogHost {
 	MissedLogFragment missedFragment;
 	CursorProvider cursorProvider;
-	a actionBar;
+	ActionBar actionBar;
 
 	@Override
 	public void reloadLogs() {
 		// Re-attaches the same fragment instance and recounts the title.
-		f().a().a(R.id.missed_file_list_layout, missedFragment).b();
+		getFragmentManager().beginTransaction()
+				.replace(R.id.missed_file_list_layout, missedFragment).commitAllowingStateLoss();
 		updateMissedCount();
 	}
 
@@ -41,16 +42,17 @@ public class Missed extends u implements LogHost {
 				PreferenceManager.getDefaultSharedPreferences(this)));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_missed);
-		actionBar = g();
+		actionBar = getActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			// Runs before the fragment is created and does not depend on it.
 			updateMissedCount();
 		}
 
 		missedFragment = new MissedLogFragment();
 		cursorProvider = missedFragment;
-		f().a().a(R.id.missed_file_list_layout, missedFragment).a();
+		getFragmentManager().beginTransaction()
+				.replace(R.id.missed_file_list_layout, missedFragment).commit();
 
 	}
 
@@ -65,10 +67,10 @@ public class Missed extends u implements LogHost {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_sort:
-			new t(this)
-					.a(getResources().getString(R.string.sort_by))
-					.c(R.array.call_log_sort,
-							new MissedSortClickListener(this)).b().show();
+			new AlertDialog.Builder(this)
+					.setTitle(getResources().getString(R.string.sort_by))
+					.setItems(R.array.call_log_sort,
+							new MissedSortClickListener(this)).create().show();
 			return true;
 		case R.id.action_settings_missed_logs:
 			startActivity(new Intent(this, MissedSettings.class));
@@ -97,14 +99,14 @@ public class Missed extends u implements LogHost {
 						count);
 
 			if (count >= 1) {
-				new t(this)
-						.a(android.R.drawable.ic_dialog_alert)
-						.a(confirmationMessage)
-						.a(getResources().getString(android.R.string.ok),
+				new AlertDialog.Builder(this)
+						.setIcon(android.R.drawable.ic_dialog_alert)
+						.setTitle(confirmationMessage)
+						.setPositiveButton(getResources().getString(android.R.string.ok),
 								new DeleteMissedLogsClickListener(this))
-						.b(getResources().getString(android.R.string.cancel),
+						.setNegativeButton(getResources().getString(android.R.string.cancel),
 										new CancelDeleteLogsClickListener(this))
-						.b().show();
+						.create().show();
 
 			} else {
 				new MessageDialog(Missed.this)
@@ -146,7 +148,7 @@ public class Missed extends u implements LogHost {
 					Calls.DEFAULT_SORT_ORDER);
 			int total = cursor.getCount();
 			cursor.close();
-			actionBar.a(getResources().getString(R.string.action_missed_call)
+			actionBar.setTitle(getResources().getString(R.string.action_missed_call)
 					+ "(" + total + "," + missedSMS + ")");
 		}
 

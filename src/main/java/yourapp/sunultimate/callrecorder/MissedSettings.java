@@ -1,11 +1,11 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.a;
-import android.support.v7.a.t;
-import android.support.v7.a.u;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +19,7 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * Edits the number that missed-call messages go to ("CALL_MISSED_SMS_NUMBER") and the reply text
  * ("CALL_MISSED_SMS_CONTENT"). The cancel handlers store an empty string for each.
  */
-public class MissedSettings extends u {
+public class MissedSettings extends Activity {
 	private EditText numberEditText;
 	private SharedPreferences prefs;
 	private EditText contentEditText;
@@ -31,9 +31,9 @@ public class MissedSettings extends u {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_missed_settings);
-		a actionBar = g();
+		ActionBar actionBar = getActionBar();
 		if (actionBar != null)
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
 		numberEditText = (EditText) this
 				.findViewById(R.id.activity_mised_settings_edittext);
@@ -60,10 +60,10 @@ public class MissedSettings extends u {
 			setNumberCancelButtonReply.setEnabled(false);
 			contentEditText.setEnabled(false);
 
-			new t(this)
-					.b(getResources().getString(R.string.recorder_disabled_tip))
-					.a(getResources().getString(android.R.string.ok),
-							new RecorderDisabledClickListener(this)).b().show();
+			new AlertDialog.Builder(this)
+					.setMessage(getResources().getString(R.string.recorder_disabled_tip))
+					.setPositiveButton(getResources().getString(android.R.string.ok),
+							new RecorderDisabledClickListener(this)).create().show();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package yourapp.sunultimate.callrecorder;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -7,8 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.support.v7.a.a;
-import android.support.v7.a.u;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,12 +26,12 @@ import yourapp.sunultimate.callrecorder.tools.AppTools;
  * Contact list with a text filter. It can be opened normally, with a search query, or from a
  * search suggestion, which dials directly.
  */
-public class SearchContacts extends u implements TextWatcher,
+public class SearchContacts extends Activity implements TextWatcher,
 ContactCountListener {
 	EditText filterEditText;
 	private TextFilterListener contactsFilter;
 	private StringBuffer query;
-	private a actionBar;
+	private ActionBar actionBar;
 
 	/**
 	 * Returns the first phone number of the given contact id. It returns null when the id is
@@ -68,7 +68,7 @@ ContactCountListener {
 	public void setContactCount(int count) {
 
 		if (actionBar != null) {
-			actionBar.a(getResources().getString(R.string.contacts)
+			actionBar.setTitle(getResources().getString(R.string.contacts)
 					+ "(" + count + ")");
 		}
 	}
@@ -79,9 +79,9 @@ ContactCountListener {
 				PreferenceManager.getDefaultSharedPreferences(this)));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contacts);
-		actionBar = g();
+		actionBar = getActionBar();
 		if (actionBar != null) {
-			actionBar.c(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		query = new StringBuffer("");;
@@ -114,8 +114,8 @@ ContactCountListener {
 		// The fragment also serves as the text filter. The field has the interface type, hence the
 		// cast.
 		contactsFilter = new ContactsFragment();
-		f().a().a(R.id.activity_contacts_frame_layout,
-				(ContactsFragment) contactsFilter).a();
+		getFragmentManager().beginTransaction().replace(R.id.activity_contacts_frame_layout,
+				(ContactsFragment) contactsFilter).commit();
 
 		filterEditText = (EditText) findViewById(R.id.activity_contacts_filter_edittext);
 		filterEditText.addTextChangedListener(this);

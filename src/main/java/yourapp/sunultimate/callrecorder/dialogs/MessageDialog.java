@@ -1,9 +1,9 @@
 package yourapp.sunultimate.callrecorder.dialogs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.t;
 
 /**
  * Shows a message with an OK button.
@@ -20,7 +20,8 @@ public class MessageDialog {
 	 * icon.
 	 */
 	public void showMessage(String message, final boolean finishOnOk, int iconId) {
-		t builder = new t(context).b(message).a(context.getString(android.R.string.ok),
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton(context.getString(android.R.string.ok),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -29,7 +30,7 @@ public class MessageDialog {
 					}
 				});
 		if (iconId != 0)
-			builder.a(iconId);
-		builder.b().show();
+			builder.setIcon(iconId);
+		builder.create().show();
 	}
 }
