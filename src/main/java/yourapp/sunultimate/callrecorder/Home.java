@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.CallLog.Calls;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -39,11 +40,11 @@ public class Home extends Activity {
 		case R.id.action_logs_all:
 			return showLogs(0);
 		case R.id.action_logs_incoming:
-			return showLogs(1);
+			return showLogs(Calls.INCOMING_TYPE);
 		case R.id.action_logs_outgoing:
-			return showLogs(2);
+			return showLogs(Calls.OUTGOING_TYPE);
 		case R.id.action_logs_missed:
-			return showLogs(3);
+			return showLogs(Calls.MISSED_TYPE);
 		case R.id.action_missed_call:
 			startActivity(new Intent(this, Missed.class));
 			return true;

@@ -431,8 +431,7 @@ public class Logs extends Activity implements TextWatcher, LogHost, SearchListen
 								+ incoming
 								+ "," + outgoing + "," + missed + ")");
 					} else {
-						// Counts every SMS regardless of type. The call types 1, 2 and 3 are
-						// Calls.INCOMING_TYPE, OUTGOING_TYPE and MISSED_TYPE.
+						// Counts every SMS regardless of type.
 						Cursor cursor = this.getContentResolver().query(
 								Uri.parse("content://sms"),
 								new String[] { "address" }, null, null, null);
@@ -444,21 +443,21 @@ public class Logs extends Activity implements TextWatcher, LogHost, SearchListen
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-								Calls.TYPE + "=1", null,
+								Calls.TYPE + "=" + Calls.INCOMING_TYPE, null,
 								Calls.DEFAULT_SORT_ORDER);
 						int incoming = cursor.getCount();
 						cursor.close();
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-								Calls.TYPE + "=2", null,
+								Calls.TYPE + "=" + Calls.OUTGOING_TYPE, null,
 								Calls.DEFAULT_SORT_ORDER);
 						int outgoing = cursor.getCount();
 						cursor.close();
 
 						cursor = Logs.this.getContentResolver().query(
 								AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-								Calls.TYPE + "=3", null,
+								Calls.TYPE + "=" + Calls.MISSED_TYPE, null,
 								Calls.DEFAULT_SORT_ORDER);
 						int missed = cursor.getCount();
 						cursor.close();
@@ -492,21 +491,21 @@ public class Logs extends Activity implements TextWatcher, LogHost, SearchListen
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-							Calls.TYPE + "=1", null,
+							Calls.TYPE + "=" + Calls.INCOMING_TYPE, null,
 							Calls.DEFAULT_SORT_ORDER);
 					int incoming = cursor.getCount();
 					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-							Calls.TYPE + "=2", null,
+							Calls.TYPE + "=" + Calls.OUTGOING_TYPE, null,
 							Calls.DEFAULT_SORT_ORDER);
 					int outgoing = cursor.getCount();
 					cursor.close();
 
 					cursor = Logs.this.getContentResolver().query(
 							AppTools.getInstance().getCallLogUri(this), new String[] { Calls.NUMBER },
-							Calls.TYPE + "=3", null,
+							Calls.TYPE + "=" + Calls.MISSED_TYPE, null,
 							Calls.DEFAULT_SORT_ORDER);
 					int missed = cursor.getCount();
 					cursor.close();
