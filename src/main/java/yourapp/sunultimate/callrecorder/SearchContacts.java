@@ -84,7 +84,7 @@ ContactCountListener {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		query = new StringBuffer("");;
+		query = new StringBuffer("");
 		Intent intent = getIntent();
 		// ACTION_SEARCH carries the typed text in SearchManager.QUERY.
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
