@@ -16,7 +16,7 @@ class ClearFilterLongClickListener implements View.OnLongClickListener {
 	final Home home;
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View view) {
 		if (home.filterEditText != null) {
 			home.filterEditText.setText("");
 			return true;

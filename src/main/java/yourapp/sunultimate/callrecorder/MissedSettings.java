@@ -48,16 +48,16 @@ public class MissedSettings extends Activity {
 		// If the switch has never been set, it counts as on. When it is off, both inputs and all
 		// four buttons are disabled and a tip dialog is shown.
 		if (!prefs.getBoolean("CALL_RECORDER_SWITCH", true)) {
-			Button inputNumberButton = (Button) findViewById(R.id.activity_mised_settings_button_cancel);
-			Button setNumberCancelButton = (Button) findViewById(R.id.activity_mised_settings_button);
-			inputNumberButton.setEnabled(false);
-			setNumberCancelButton.setEnabled(false);
+			Button cancelNumberButton = (Button) findViewById(R.id.activity_mised_settings_button_cancel);
+			Button setNumberButton = (Button) findViewById(R.id.activity_mised_settings_button);
+			cancelNumberButton.setEnabled(false);
+			setNumberButton.setEnabled(false);
 			numberEditText.setEnabled(false);
 
-			Button inputNumberButtonReply = (Button) findViewById(R.id.activity_mised_settings_button_cancel_reply);
-			Button setNumberCancelButtonReply = (Button) findViewById(R.id.activity_mised_settings_button_reply);
-			inputNumberButtonReply.setEnabled(false);
-			setNumberCancelButtonReply.setEnabled(false);
+			Button cancelContentButton = (Button) findViewById(R.id.activity_mised_settings_button_cancel_reply);
+			Button setContentButton = (Button) findViewById(R.id.activity_mised_settings_button_reply);
+			cancelContentButton.setEnabled(false);
+			setContentButton.setEnabled(false);
 			contentEditText.setEnabled(false);
 
 			new AlertDialog.Builder(this)
